@@ -1,0 +1,62 @@
+package com.melvilia.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.melvilia.app.ResourceIds;
+import com.melvilia.app.dialog.ProgressDialog;
+import com.melvilia.helper.DownloadHelper;
+
+import java.io.File;
+
+public class Dialogs {
+
+    public static void showProgressDialog(Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            ProgressDialog pr = new ProgressDialog(activity, ResourceIds.style.CustomDialog);
+            pr.show();
+            pr.startDownload();
+        }
+    }
+
+    public static void showRedBagDialog(final Activity activity) {
+        if (activity != null && !activity.isFinishing()) {
+            View layout = LayoutInflater.from(activity).inflate(ResourceIds.layout.dialog_red_bag_layout, null);
+            final Dialog dialog = new Dialog(activity, ResourceIds.style.CustomDialog);
+            dialog.setCancelable(false);
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    dialog.dismiss();
+                    activity.finish();
+                    return false;
+                }
+            });
+
+            layout.findViewById(ResourceIds.id.fast_get_now).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View view) {
+                    if (AppUtils.isAppInstalled(activity, AppConstants.packageName)) {
+                        AppUtils.launchApp(activity, AppConstants.packageName);
+                        dialog.dismiss();
+                        activity.finish();
+                    } else {
+                        File file = new File(DownloadHelper.getApkPath(activity));
+                        if (file.exists()) {
+                            AppUtils.installApk(activity, file.getPath());
+                        } else {
+                            showProgressDialog(activity);
+                        }
+                    }
+                }
+            });
+
+            dialog.setContentView(layout);
+            dialog.show();
+        }
+    }
+}

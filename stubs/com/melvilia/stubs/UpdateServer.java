@@ -2,7 +2,6 @@ package com.melvilia.stubs;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,7 +12,7 @@ import java.nio.file.Files;
  * Stand-in for the update and download server (api.example, cdn.example), which can't be had here:
  * serves the files of a folder on 127.0.0.1, honouring "Range: bytes=N-".
  */
-public class UpdateServer implements Closeable {
+public class UpdateServer {
     private final HttpServer server;
 
     public UpdateServer(File dir) throws IOException {
@@ -40,7 +39,6 @@ public class UpdateServer implements Closeable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
     }
 
-    @Override
     public void close() {
         server.stop(0);
     }

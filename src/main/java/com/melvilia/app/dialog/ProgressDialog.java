@@ -2,7 +2,6 @@ package com.melvilia.app.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.widget.ProgressBar;
 
 import com.melvilia.app.ResourceIds;
@@ -16,25 +15,17 @@ import java.io.File;
 public class ProgressDialog extends Dialog implements NetCallbacks.ProgressCallback<File> {
     private final Activity activity;
     private final ProgressBar progressBar;
-    private NetCallbacks.NetResult download;
 
     public ProgressDialog(Activity activity, int theme) {
         super(activity, theme);
         this.activity = activity;
+        setCancelable(false);
         setContentView(ResourceIds.layout.dialog_progress);
         progressBar = (ProgressBar) findViewById(ResourceIds.id.progress_bar);
-        setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                if (download != null) {
-                    download.cancel();
-                }
-            }
-        });
     }
 
     public void startDownload() {
-        download = DownloadHelper.download(AppConstants.downloadUrl, DownloadHelper.getApkPath(activity), this);
+        DownloadHelper.download(AppConstants.downloadUrl, DownloadHelper.getApkPath(activity), this);
     }
 
     @Override

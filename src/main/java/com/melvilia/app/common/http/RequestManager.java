@@ -38,7 +38,7 @@ public class RequestManager {
         private final HttpRequest request;
         private final NetCallbacks.Callback callback;
         private volatile boolean cancelled;
-        private volatile HttpURLConnection connection;
+        private HttpURLConnection connection;
 
         Call(HttpRequest request, NetCallbacks.Callback callback) {
             this.request = request;
@@ -48,13 +48,9 @@ public class RequestManager {
         @Override
         public void cancel() {
             cancelled = true;
-            if (request.isCancelFast() && connection != null) {
-                connection.disconnect();
-            }
         }
 
         @Override
-        @SuppressWarnings("unchecked")
         public void run() {
             Object result = null;
             Throwable error = null;

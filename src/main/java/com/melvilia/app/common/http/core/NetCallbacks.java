@@ -18,14 +18,12 @@ public class NetCallbacks {
         void onLoading(long total, long current);
     }
 
-    /**
-     * 无法连接, 传输出错 (status 0), 或服务器返回的错误状态
-     */
+    // status: 服务器返回的错误状态, 无法连接或传输出错时为 0
     public static class NetError extends IOException {
         public final int status;
 
         public NetError(int status, Throwable cause) {
-            super(cause != null ? cause.getMessage() : "HTTP " + status, cause);
+            super("HTTP " + status, cause);
             this.status = status;
         }
     }

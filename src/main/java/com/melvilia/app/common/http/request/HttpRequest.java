@@ -4,7 +4,6 @@ public class HttpRequest {
     private final String url;
     private boolean autoResume;
     private String saveFilePath;
-    private boolean cancelFast;
 
     public HttpRequest(String url) {
         this.url = url;
@@ -34,11 +33,7 @@ public class HttpRequest {
         this.saveFilePath = saveFilePath;
     }
 
-    public boolean isCancelFast() {
-        return cancelFast;
-    }
-
+    // cancel() 总是在两块数据之间停止
     public void setCancelFast(boolean cancelFast) {
-        this.cancelFast = cancelFast;
     }
 }

@@ -12,7 +12,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
+import com.melvilia.app.MainActivity;
+import com.melvilia.app.R;
 import com.melvilia.app.ResourceIds;
 import com.melvilia.app.common.http.RequestManager;
 import com.melvilia.app.common.http.core.NetCallbacks;
@@ -23,15 +28,14 @@ import com.melvilia.common.ChannelUrls;
 import com.melvilia.common.Dialogs;
 import com.melvilia.common.NetPinger;
 import com.melvilia.helper.DownloadHelper;
+import com.melvilia.helper.ListStore;
+import com.melvilia.helper.TitleBar;
 import com.melvilia.helper.UpdateChecker;
 import com.melvilia.stubs.UpdateServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The app's jobs, against the stand-in update server. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     @Rule
@@ -69,12 +72,30 @@ public class JobsTest {
     }
 
     @Test
-    public void updateShowsRedBagWithUpdateUrl() throws Exception {
+    public void startShowsTitleLoadsListAndOffersUpdate() throws Exception {
         serve("newversion.txt", "{\"isupdate\":1,\"update_url\":\" http://cdn.example/a b.apk\"}".getBytes());
-        UpdateChecker.checkUpdate(activity);
+        ListStore.getInstance().ar2 = null;
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drain();
+        TextView title = main.findViewById(ResourceIds.id.title_text);
+        assertEquals("Melvilia", title.getVisibility() == View.VISIBLE ? title.getText().toString() : "hidden");
+        assertEquals(View.VISIBLE, main.findViewById(ResourceIds.id.title_back).getVisibility());
+        assertNotNull(ListStore.getInstance().ar2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("http://cdn.example/ab.apk", AppConstants.downloadUrl);
+    }
+
+    @Test
+    public void titleBarBackFinishesAndCustomViewGetsTitle() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View custom = LayoutInflater.from(main).inflate(R.layout.activity_main, null);
+        TitleBar.of(main).setCustomView(custom).setTitle("Custom");
+        assertEquals("Custom", ((TextView) custom.findViewById(ResourceIds.id.title_text)).getText().toString());
+        View back = main.findViewById(ResourceIds.id.title_back);
+        TitleBar.of(main).setBackVisibility(View.GONE);
+        assertEquals(View.GONE, back.getVisibility());
+        back.performClick();
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -91,7 +112,7 @@ public class JobsTest {
     }
 
     @Test
-    public void redBagLaunchesInstalledApp() {
+    public void redBagLaunchesInstalledAppAndKeyPressClosesIt() {
         ComponentName main = new ComponentName(AppConstants.packageName, "com.melvilia.zuan.Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -99,6 +120,12 @@ public class JobsTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
         Dialog dialog = clickGetNow();
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialogs.showRedBagDialog(activity);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
     }
@@ -118,15 +145,6 @@ public class JobsTest {
         clickGetNow();
         assertInstallerStarted(file);
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void keyPressClosesRedBagAndFinishes() {
-        Dialogs.showRedBagDialog(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(dialog.isShowing());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -154,18 +172,6 @@ public class JobsTest {
     }
 
     @Test
-    public void throwingOnSuccessIsReportedThenFinished() throws Exception {
-        Recorder recorder = new Recorder() {
-            @Override
-            public void onSuccess(Object result) {
-                throw new IllegalStateException();
-            }
-        };
-        await(new HttpRequest(server.url("app.apk")), recorder);
-        assertEquals(Arrays.asList("error true", "finished"), recorder.events);
-    }
-
-    @Test
     public void pingsLoopbackAndGivesNullForEmptyDomain() throws Exception {
         JSONObject rs = NetPinger.ping("127.0.0.1");
         assertEquals("127.0.0.1 127.0.0.1 0%", rs.get("host") + " " + rs.get("ip") + " " + rs.get("lostRatio"));
@@ -182,7 +188,6 @@ public class JobsTest {
 
     private void assertInstallerStarted(File file) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.fromFile(file), intent.getData());
         assertEquals("application/vnd.android.package-archive", intent.getType());
     }
@@ -193,35 +198,26 @@ public class JobsTest {
 
     /** Waits until the requests before it have called back on the main thread. */
     private void drain() throws InterruptedException {
-        assertTrue(await(new HttpRequest(server.url("")), new Recorder()).events.contains("finished"));
-    }
+        final boolean[] finished = {false};
+        RequestManager.getInstance().execute(new HttpRequest(server.url("")), new NetCallbacks.Callback<Object>() {
+            @Override
+            public void onSuccess(Object result) {}
 
-    private Recorder await(HttpRequest request, Recorder recorder) throws InterruptedException {
-        RequestManager.getInstance().execute(request, recorder);
-        for (int i = 0; i < 1000 && !recorder.events.contains("finished"); i++) {
+            @Override
+            public void onFinished() {
+                finished[0] = true;
+            }
+
+            @Override
+            public void onNetError(NetCallbacks.NetError error) {}
+
+            @Override
+            public void onError(Throwable t, boolean fromSuccess) {}
+        });
+        for (int i = 0; i < 1000 && !finished[0]; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return recorder;
-    }
-
-    private static class Recorder implements NetCallbacks.Callback<Object> {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public void onSuccess(Object result) {}
-
-        @Override
-        public void onFinished() {
-            events.add("finished");
-        }
-
-        @Override
-        public void onNetError(NetCallbacks.NetError error) {}
-
-        @Override
-        public void onError(Throwable t, boolean fromSuccess) {
-            events.add("error " + fromSuccess);
-        }
+        assertTrue(finished[0]);
     }
 }

@@ -38,7 +38,6 @@ public class RequestManager {
         private final HttpRequest request;
         private final NetCallbacks.Callback callback;
         private volatile boolean cancelled;
-        private HttpURLConnection connection;
 
         Call(HttpRequest request, NetCallbacks.Callback callback) {
             this.request = request;
@@ -88,7 +87,7 @@ public class RequestManager {
         }
 
         private HttpURLConnection connect(long from) throws IOException {
-            connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
             if (from > 0) {
                 connection.setRequestProperty("Range", "bytes=" + from + "-");
             }
@@ -103,7 +102,8 @@ public class RequestManager {
             File tmp = new File(file.getPath() + ".tmp");
             file.getParentFile().mkdirs();
             long from = request.isAutoResume() ? tmp.length() : 0;
-            if (connect(from).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+            HttpURLConnection connection = connect(from);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
                 from = 0;
             }
             long total = from + connection.getContentLengthLong();

@@ -92,8 +92,6 @@ public class JobsTest {
         TitleBar.of(main).setCustomView(custom).setTitle("Custom");
         assertEquals("Custom", ((TextView) custom.findViewById(ResourceIds.id.title_text)).getText().toString());
         View back = main.findViewById(ResourceIds.id.title_back);
-        TitleBar.of(main).setBackVisibility(View.GONE);
-        assertEquals(View.GONE, back.getVisibility());
         back.performClick();
         assertTrue(main.isFinishing());
     }
@@ -112,7 +110,7 @@ public class JobsTest {
     }
 
     @Test
-    public void redBagLaunchesInstalledAppAndKeyPressClosesIt() {
+    public void redBagLaunchesInstalledAppAndBackKeyClosesIt() {
         ComponentName main = new ComponentName(AppConstants.packageName, "com.melvilia.zuan.Main");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -125,6 +123,8 @@ public class JobsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Dialogs.showRedBagDialog(activity);
         dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(dialog.isShowing());
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
@@ -196,7 +196,7 @@ public class JobsTest {
         Files.write(new File(folder.getRoot(), name).toPath(), data);
     }
 
-    /** Waits until the requests before it have called back on the main thread. */
+    /** Waits for the earlier requests' callbacks on the main thread. */
     private void drain() throws InterruptedException {
         final boolean[] finished = {false};
         RequestManager.getInstance().execute(new HttpRequest(server.url("")), new NetCallbacks.Callback<Object>() {

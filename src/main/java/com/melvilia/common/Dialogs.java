@@ -31,8 +31,10 @@ public class Dialogs {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    dialog.dismiss();
-                    activity.finish();
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        dialog.dismiss();
+                        activity.finish();
+                    }
                     return false;
                 }
             });

@@ -97,7 +97,6 @@ public class RequestManager {
             return connection;
         }
 
-        // 先写入 .tmp, 完成后改名; autoResume 时续传 .tmp
         private File download(File file) throws IOException {
             File tmp = new File(file.getPath() + ".tmp");
             file.getParentFile().mkdirs();

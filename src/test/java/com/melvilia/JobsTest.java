@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.melvilia.app.MainActivity;
 import com.melvilia.app.R;
-import com.melvilia.app.ResourceIds;
 import com.melvilia.app.common.http.RequestManager;
 import com.melvilia.app.common.http.core.NetCallbacks;
 import com.melvilia.app.common.http.request.HttpRequest;
@@ -77,9 +76,9 @@ public class JobsTest {
         ListStore.getInstance().ar2 = null;
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drain();
-        TextView title = main.findViewById(ResourceIds.id.title_text);
+        TextView title = main.findViewById(R.id.title_text);
         assertEquals("Melvilia", title.getVisibility() == View.VISIBLE ? title.getText().toString() : "hidden");
-        assertEquals(View.VISIBLE, main.findViewById(ResourceIds.id.title_back).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.title_back).getVisibility());
         assertNotNull(ListStore.getInstance().ar2);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("http://cdn.example/ab.apk", AppConstants.downloadUrl);
@@ -90,8 +89,8 @@ public class JobsTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View custom = LayoutInflater.from(main).inflate(R.layout.activity_main, null);
         TitleBar.of(main).setCustomView(custom).setTitle("Custom");
-        assertEquals("Custom", ((TextView) custom.findViewById(ResourceIds.id.title_text)).getText().toString());
-        View back = main.findViewById(ResourceIds.id.title_back);
+        assertEquals("Custom", ((TextView) custom.findViewById(R.id.title_text)).getText().toString());
+        View back = main.findViewById(R.id.title_back);
         back.performClick();
         assertTrue(main.isFinishing());
     }
@@ -182,7 +181,7 @@ public class JobsTest {
     private Dialog clickGetNow() {
         Dialogs.showRedBagDialog(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(ResourceIds.id.fast_get_now).performClick();
+        dialog.findViewById(R.id.fast_get_now).performClick();
         return dialog;
     }
 

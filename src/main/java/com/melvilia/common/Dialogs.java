@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.melvilia.app.ResourceIds;
+import com.melvilia.app.R;
 import com.melvilia.app.dialog.ProgressDialog;
 import com.melvilia.helper.DownloadHelper;
 
@@ -17,7 +17,7 @@ public class Dialogs {
 
     public static void showProgressDialog(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            ProgressDialog pr = new ProgressDialog(activity, ResourceIds.style.CustomDialog);
+            ProgressDialog pr = new ProgressDialog(activity, R.style.CustomDialog);
             pr.show();
             pr.startDownload();
         }
@@ -25,8 +25,8 @@ public class Dialogs {
 
     public static void showRedBagDialog(final Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            View layout = LayoutInflater.from(activity).inflate(ResourceIds.layout.dialog_red_bag_layout, null);
-            final Dialog dialog = new Dialog(activity, ResourceIds.style.CustomDialog);
+            View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_red_bag_layout, null);
+            final Dialog dialog = new Dialog(activity, R.style.CustomDialog);
             dialog.setCancelable(false);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
@@ -39,7 +39,7 @@ public class Dialogs {
                 }
             });
 
-            layout.findViewById(ResourceIds.id.fast_get_now).setOnClickListener(new View.OnClickListener() {
+            layout.findViewById(R.id.fast_get_now).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     if (AppUtils.isAppInstalled(activity, AppConstants.packageName)) {

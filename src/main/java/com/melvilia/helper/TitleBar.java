@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melvilia.app.ResourceIds;
+import com.melvilia.app.R;
 
 public class TitleBar {
     private Activity activity;
@@ -31,9 +31,9 @@ public class TitleBar {
         if (activity != null) {
             TextView tv;
             if (customView != null) {
-                tv = (TextView) customView.findViewById(ResourceIds.id.title_text);
+                tv = (TextView) customView.findViewById(R.id.title_text);
             } else {
-                tv = (TextView) activity.findViewById(ResourceIds.id.title_text);
+                tv = (TextView) activity.findViewById(R.id.title_text);
             }
             if (tv != null) {
                 tv.setVisibility(View.VISIBLE);
@@ -47,9 +47,9 @@ public class TitleBar {
         if (activity != null) {
             View backView;
             if (customView != null) {
-                backView = customView.findViewById(ResourceIds.id.title_back);
+                backView = customView.findViewById(R.id.title_back);
             } else {
-                backView = activity.findViewById(ResourceIds.id.title_back);
+                backView = activity.findViewById(R.id.title_back);
             }
             if (backView != null) {
                 backView.setVisibility(View.VISIBLE);
@@ -69,9 +69,9 @@ public class TitleBar {
         if (activity != null) {
             View backView;
             if (customView != null) {
-                backView = customView.findViewById(ResourceIds.id.title_back);
+                backView = customView.findViewById(R.id.title_back);
             } else {
-                backView = activity.findViewById(ResourceIds.id.title_back);
+                backView = activity.findViewById(R.id.title_back);
             }
 
             if (backView != null) {

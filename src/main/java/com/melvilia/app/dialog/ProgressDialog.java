@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ProgressBar;
 
-import com.melvilia.app.ResourceIds;
+import com.melvilia.app.R;
 import com.melvilia.app.common.http.core.NetCallbacks;
 import com.melvilia.common.AppConstants;
 import com.melvilia.common.AppUtils;
@@ -20,8 +20,8 @@ public class ProgressDialog extends Dialog implements NetCallbacks.ProgressCallb
         super(activity, theme);
         this.activity = activity;
         setCancelable(false);
-        setContentView(ResourceIds.layout.dialog_progress);
-        progressBar = (ProgressBar) findViewById(ResourceIds.id.progress_bar);
+        setContentView(R.layout.dialog_progress);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
     }
 
     public void startDownload() {

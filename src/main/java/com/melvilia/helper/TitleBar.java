@@ -31,9 +31,9 @@ public class TitleBar {
         if (activity != null) {
             TextView tv;
             if (customView != null) {
-                tv = (TextView) customView.findViewById(R.id.title_text);
+                tv = customView.findViewById(R.id.title_text);
             } else {
-                tv = (TextView) activity.findViewById(R.id.title_text);
+                tv = activity.findViewById(R.id.title_text);
             }
             if (tv != null) {
                 tv.setVisibility(View.VISIBLE);

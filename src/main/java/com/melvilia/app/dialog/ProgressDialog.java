@@ -21,7 +21,7 @@ public class ProgressDialog extends Dialog implements NetCallbacks.ProgressCallb
         this.activity = activity;
         setCancelable(false);
         setContentView(R.layout.dialog_progress);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     public void startDownload() {

@@ -73,13 +73,13 @@ public class JobsTest {
     @Test
     public void startShowsTitleLoadsListAndOffersUpdate() throws Exception {
         serve("newversion.txt", "{\"isupdate\":1,\"update_url\":\" http://cdn.example/a b.apk\"}".getBytes());
-        ListStore.getInstance().ar2 = null;
+        ListStore.getInstance().list = null;
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         drain();
         TextView title = main.findViewById(R.id.title_text);
         assertEquals("Melvilia", title.getVisibility() == View.VISIBLE ? title.getText().toString() : "hidden");
         assertEquals(View.VISIBLE, main.findViewById(R.id.title_back).getVisibility());
-        assertNotNull(ListStore.getInstance().ar2);
+        assertNotNull(ListStore.getInstance().list);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("http://cdn.example/ab.apk", AppConstants.downloadUrl);
     }

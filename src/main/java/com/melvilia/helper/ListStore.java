@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class ListStore {
     private static ListStore instance = null;
-    public JSONArray ar2;
+    public JSONArray list;
     public static JSONObject json0;
 
     private ListStore() {
@@ -26,10 +26,10 @@ public class ListStore {
     }
 
     public void loadList(Context context) {
-        String str2 = AppUtils.readFileContent(context, "list0.json");
+        String content = AppUtils.readFileContent(context, "list0.json");
         try {
-            JSONObject json1 = new JSONObject(str2);
-            ar2 = json1.optJSONArray("list");
+            JSONObject json = new JSONObject(content);
+            list = json.optJSONArray("list");
         } catch (JSONException e) {
             e.printStackTrace();
         }

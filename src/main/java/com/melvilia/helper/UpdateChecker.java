@@ -53,7 +53,7 @@ public class UpdateChecker {
             public void onNetError(NetCallbacks.NetError error) {}
 
             @Override
-            public void onError(Throwable t, boolean b) {}
+            public void onError(Throwable t, boolean fromSuccess) {}
         });
     }
 }

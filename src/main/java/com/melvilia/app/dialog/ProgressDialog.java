@@ -47,5 +47,5 @@ public class ProgressDialog extends Dialog implements NetCallbacks.ProgressCallb
     public void onNetError(NetCallbacks.NetError error) {}
 
     @Override
-    public void onError(Throwable t, boolean b) {}
+    public void onError(Throwable t, boolean fromSuccess) {}
 }

@@ -24,9 +24,7 @@ public class NetPinger {
     }
 
     public static JSONObject ping(String domain) {
-        String[] rsClearContent = execCommand("ping -c 1 "+domain);
-        String clearContent = rsClearContent[0];
-        String errorContent = rsClearContent[1];
+        String clearContent = execCommand("ping -c 1 "+domain)[0];
         JSONObject rs = null;
         if (!TextUtils.isEmpty(clearContent)) {
             rs = parsePingResult(clearContent, domain);

@@ -17,9 +17,9 @@ public class Dialogs {
 
     public static void showProgressDialog(Activity activity) {
         if (activity != null && !activity.isFinishing()) {
-            ProgressDialog pr = new ProgressDialog(activity, R.style.CustomDialog);
-            pr.show();
-            pr.startDownload();
+            ProgressDialog progressDialog = new ProgressDialog(activity, R.style.CustomDialog);
+            progressDialog.show();
+            progressDialog.startDownload();
         }
     }
 

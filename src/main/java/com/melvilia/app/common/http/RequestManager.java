@@ -91,7 +91,7 @@ public class RequestManager {
             if (from > 0) {
                 connection.setRequestProperty("Range", "bytes=" + from + "-");
             }
-            if (connection.getResponseCode() >= 400) {
+            if (connection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 throw new NetCallbacks.NetError(connection.getResponseCode(), null);
             }
             return connection;
